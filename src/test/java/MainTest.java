@@ -1,0 +1,130 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class MainTest {
+
+    Main main = new Main();
+    GameWorld game = main.game;
+
+    // Игрок встаёт вплотную к врагу id, лицом к нему.
+    void standBefore(int id) {
+        game.playerX = game.posX[id] - 20;
+        game.playerY = game.posY[id];
+        game.playerFacing = 0;
+        game.playerAction = 0;
+    }
+
+    void strike() {
+        main.keys[4] = 1;
+        main.tick();
+    }
+
+    @Test
+    public void strikeInReachStartsAReaction() {
+        main.startScene(3);
+        standBefore(1);
+        strike();
+        assertEquals(40, game.health[1]);
+        assertEquals(3, game.state[1]);
+        assertEquals(135, game.posX[1]);
+    }
+
+    @Test
+    public void strikeOutOfReachChangesNothing() {
+        main.startScene(3);
+        standBefore(1);
+        game.playerX -= 60;
+        strike();
+        standBefore(1);
+        game.playerFacing = 1;
+        strike();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(SpriteData.typeData[game.type[i] * 10], game.health[i]);
+        }
+    }
+
+    @Test
+    public void hitPlayerCannotStrike() {
+        main.startScene(3);
+        standBefore(1);
+        game.playerAction = 26;
+        strike();
+        assertEquals(60, game.health[1]);
+    }
+
+    @Test
+    public void shotHalvesDamageForTheSecondEnemy() {
+        main.startScene(3);
+        game.posY[2] = game.posY[1];
+        standBefore(1);
+        main.skill = 1;
+        main.keys[5] = 1;
+        main.tick();
+        assertEquals(20, game.health[1]);
+        assertEquals(44, game.health[2]);
+    }
+
+    @Test
+    public void lastEnemyOfAWaveOpensTheNextScene() {
+        main.startScene(3);
+        game.state[0] = -1;
+        game.state[2] = -1;
+        game.killTotal = -1;
+        game.health[1] = 10;
+        standBefore(1);
+        strike();
+        for (int i = 0; i < 20 && main.scene == 3; i++) {
+            main.tick();
+        }
+        assertEquals(4, main.scene);
+        assertEquals(1, game.stageCleared[0]);
+    }
+
+    @Test
+    public void lastSceneOfAStageReturnsToTheStageChoice() {
+        game.stage = 5;
+        main.startScene(26);
+        game.health[2] = 1;
+        standBefore(2);
+        strike();
+        for (int i = 0; i < 20 && main.scene == 26; i++) {
+            main.tick();
+        }
+        assertEquals(1, main.scene);
+    }
+
+    @Test
+    public void bossThatTakesNoReactionFallsToRepeatedBlows() {
+        game.stage = 3;
+        main.sceneIndex = 3;
+        main.startScene(29);
+        game.health[0] = 20;
+        standBefore(0);
+        strike();
+        assertEquals(0, game.health[0]);
+        assertEquals(0, game.state[0]);
+        game.attackMode[0] = 0;
+        standBefore(0);
+        strike();
+        main.tick();
+        assertEquals(1, main.scene);
+    }
+
+    @Test
+    public void playerWithoutHealthGoesBackToTheTitle() {
+        main.startScene(3);
+        game.playerHealth = 0;
+        main.tick();
+        assertEquals(0, main.scene);
+    }
+
+    @Test
+    public void hitPauseStopsTheTick() {
+        main.startScene(3);
+        game.hitPause = 2;
+        main.tick();
+        assertEquals(1, game.hitPause);
+        assertEquals(0, game.frameCounter);
+    }
+}
