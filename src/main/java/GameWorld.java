@@ -40,7 +40,6 @@ public class GameWorld {
     int[] itemTimer = new int[25];
 
     // Эффекты: effectTimer 0 - слот свободен.
-    int[] effectKind = new int[64];
     int[] effectX = new int[64];
     int[] effectY = new int[64];
     int[] effectTimer = new int[64];
@@ -260,7 +259,6 @@ public class GameWorld {
         }
         playerAction = 26;
         playerActionTick = 0;
-        playerHitCount++;
         changePlayerHealth(-10);
         return true;
     }
@@ -309,7 +307,6 @@ public class GameWorld {
         for (int i = 0; i < 25; i++) {
             if (itemState[i] == -1) {
                 itemState[i] = 0;
-                itemType[i] = 0;
                 itemX[i] = x;
                 itemY[i] = y;
                 itemTimer[i] = 0;
@@ -321,7 +318,6 @@ public class GameWorld {
     void spawnEffect(int kind, int x, int y, int dir, int owner) {
         for (int i = 0; i < 64; i++) {
             if (effectTimer[i] == 0) {
-                effectKind[i] = kind;
                 effectX[i] = x;
                 effectY[i] = y;
                 effectTimer[i] = 6;

@@ -277,11 +277,10 @@ public class Main extends KeyAdapter {
             updater.drawScene(27);
             return;
         }
+        updater.drawScene(scene);
         if (scene < 3) {
-            updater.drawScene(scene);
             return;
         }
-        updater.drawScene(scene);
         for (int i = 0; i < 25; i++) {
             if (game.itemState[i] == 0) {
                 game.drawRegion(0, game.itemX[i] + game.scrollX - 4, game.itemY[i] - 8, 8, 8, 255, 255, 220, 0);
