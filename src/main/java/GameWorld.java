@@ -43,6 +43,8 @@ public class GameWorld {
     int[] effectX = new int[64];
     int[] effectY = new int[64];
     int[] effectTimer = new int[64];
+    int[] effectKind = new int[64];
+    int[] effectDir = new int[64];
 
     // Игрок.
     int playerX = 20;
@@ -254,7 +256,12 @@ public class GameWorld {
     // Игрок на полосе врага, перед ним и не дальше reach.
     boolean attackPlayer(int id, int reach) {
         int dx = (playerX - posX[id]) * (facing[id] == 0 ? 1 : -1);
-        if (playerAction == 26 || laneOf(playerY) != laneOf(posY[id]) || dx < 0 || dx > reach) {
+        return dx >= 0 && dx <= reach && hurtPlayer(posY[id]);
+    }
+
+    // Удар по игроку на полосе y, если он не оглушён.
+    boolean hurtPlayer(int y) {
+        if (playerAction == 26 || laneOf(playerY) != laneOf(y)) {
             return false;
         }
         playerAction = 26;
@@ -321,6 +328,8 @@ public class GameWorld {
                 effectX[i] = x;
                 effectY[i] = y;
                 effectTimer[i] = 6;
+                effectKind[i] = kind;
+                effectDir[i] = dir;
                 return;
             }
         }

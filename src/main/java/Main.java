@@ -184,7 +184,7 @@ public class Main extends KeyAdapter {
         }
         for (int i = 0; i < 64; i++) {
             if (game.effectTimer[i] > 0) {
-                game.effectTimer[i]--;
+                updateEffect(i);
             }
             if (i < 25 && game.itemState[i] == 0 && ++game.itemTimer[i] >= 100) {
                 game.itemState[i] = -1;
@@ -199,6 +199,22 @@ public class Main extends KeyAdapter {
             } else {
                 scene = 1;
             }
+        }
+    }
+
+    // Эффекты-атаки задевают игрока; летящие летят, пока не попадут или не покинут уровень.
+    void updateEffect(int i) {
+        int kind = game.effectKind[i];
+        boolean flying = kind == 7 || kind == 8 || kind == 9 || kind == 16 || kind == 73 || kind == 74;
+        if (flying) {
+            game.effectX[i] += game.effectDir[i] == 0 ? 6 : -6;
+        } else {
+            game.effectTimer[i]--;
+        }
+        boolean hurt = (flying || (kind >= 11 && kind <= 15) || kind == 75)
+                && Math.abs(game.effectX[i] - game.playerX) <= 12 && game.hurtPlayer(game.effectY[i]);
+        if (flying && (hurt || (game.effectDir[i] == 0 ? game.effectX[i] > game.screenWidth * game.screenCount : game.effectX[i] < 0))) {
+            game.effectTimer[i] = 0;
         }
     }
 

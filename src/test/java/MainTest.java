@@ -127,4 +127,55 @@ public class MainTest {
         assertEquals(1, game.hitPause);
         assertEquals(0, game.frameCounter);
     }
+
+    // Игрок стоит на полосе y в 70 единицах перед врагом типа 1.
+    int healthBeforeShooter(int y) {
+        main.startScene(3);
+        game.state[0] = -1;
+        game.state[1] = -1;
+        game.playerX = game.posX[2] - 70;
+        game.playerY = y;
+        game.playerHealth = 100;
+        for (int i = 0; i < 100 && game.playerHealth == 100; i++) {
+            main.tick();
+        }
+        return game.playerHealth;
+    }
+
+    @Test
+    public void shotOfAnEnemyHurtsAStillPlayerInItsLaneOnly() {
+        assertEquals(90, healthBeforeShooter(game.laneBottom));
+        assertEquals(100, healthBeforeShooter(game.laneMiddle));
+    }
+
+    // Сцена без врагов.
+    void emptyScene() {
+        main.startScene(3);
+        for (int i = 0; i < 3; i++) {
+            game.state[i] = -1;
+        }
+    }
+
+    @Test
+    public void onlyAnAttackEffectHurts() {
+        emptyScene();
+        game.spawnEffect(5, game.playerX, game.playerY, 0, 0);
+        main.tick();
+        assertEquals(100, game.playerHealth);
+        game.spawnEffect(12, game.playerX + 10, game.playerY, 14, 0);
+        main.tick();
+        assertEquals(90, game.playerHealth);
+    }
+
+    @Test
+    public void shotPassesAHitPlayerAndLeavesTheLevel() {
+        emptyScene();
+        game.playerAction = 26;
+        game.spawnEffect(7, game.playerX, game.playerY, 1, 0);
+        for (int i = 0; i < 4; i++) {
+            main.tick();
+        }
+        assertEquals(100, game.playerHealth);
+        assertEquals(0, game.effectTimer[0]);
+    }
 }
