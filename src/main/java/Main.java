@@ -165,12 +165,17 @@ public class Main extends KeyAdapter {
                             game.attackMode[i] = game.random(6, 11);
                             break;
                         }
+                        case 38: {
+                            game.attackMode[i] = game.random(5, 7);
+                            game.attackParam[i] = game.random(0, 4);
+                            break;
+                        }
                         case 39: {
                             game.attackMode[i] = 6;
                             break;
                         }
                         case 40: {
-                            game.attackMode[i] = game.random(6, 8);
+                            game.attackMode[i] = game.random(6, 9);
                             break;
                         }
                         default: {

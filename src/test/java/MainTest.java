@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -177,5 +178,29 @@ public class MainTest {
         }
         assertEquals(100, game.playerHealth);
         assertEquals(0, game.effectTimer[0]);
+    }
+
+    // Один враг типа t в пустой сцене: seen[m] - брал ли он attackMode m, seen[10 + p] - attackParam p в рывке, seen[20] - выстрел kind 16.
+    boolean[] seenOfALone(int t) {
+        emptyScene();
+        int id = game.spawnEnemy(t, 200, game.laneMiddle);
+        boolean[] seen = new boolean[21];
+        for (int i = 0; i < 5000; i++) {
+            game.playerHealth = 100;
+            main.tick();
+            seen[game.attackMode[id]] = true;
+            seen[10 + (game.attackMode[id] == 5 ? game.attackParam[id] : 0)] = true;
+            seen[20] |= game.effectTimer[0] > 0 && game.effectKind[0] == 16;
+        }
+        return seen;
+    }
+
+    @Test
+    public void bossesTakeEachOfTheirAttackModes() {
+        boolean[] boss = seenOfALone(40);
+        assertTrue(boss[6] && boss[7] && boss[8]);
+        boolean[] guard = seenOfALone(38);
+        assertTrue(guard[5] && guard[6] && guard[20]);
+        assertTrue(guard[11] || guard[12] || guard[13]);
     }
 }
