@@ -100,13 +100,13 @@ public class MainTest {
         game.stage = 3;
         main.sceneIndex = 3;
         main.startScene(29);
-        game.health[0] = 20;
-        standBefore(0);
+        game.health[1] = 20;
+        standBefore(1);
         strike();
-        assertEquals(0, game.health[0]);
-        assertEquals(0, game.state[0]);
-        game.attackMode[0] = 0;
-        standBefore(0);
+        assertEquals(0, game.health[1]);
+        assertEquals(0, game.state[1]);
+        game.attackMode[1] = 0;
+        standBefore(1);
         strike();
         main.tick();
         assertEquals(1, main.scene);
@@ -202,5 +202,23 @@ public class MainTest {
         boolean[] guard = seenOfALone(38);
         assertTrue(guard[5] && guard[6] && guard[20]);
         assertTrue(guard[11] || guard[12] || guard[13]);
+    }
+
+    @Test
+    public void bossesAndTheirGuardsStandOnlyInTheLowerLanes() {
+        int[] scenes = {29, 26};
+        for (int s : scenes) {
+            main.startScene(s);
+            for (int t = 0; t < 3000; t++) {
+                game.playerHealth = 100;
+                main.tick();
+                for (int i = 0; i < 20; i++) {
+                    game.health[i] = 100;
+                    if (game.state[i] == 0 && game.attackMode[i] == 0 && game.type[i] >= 36 && game.type[i] <= 38) {
+                        assertTrue(game.posY[i] == game.laneMiddle || game.posY[i] == game.laneBottom);
+                    }
+                }
+            }
+        }
     }
 }
