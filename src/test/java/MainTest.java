@@ -82,16 +82,27 @@ public class MainTest {
         assertEquals(1, game.stageCleared[0]);
     }
 
+    // Бить врага k, пока он не упадёт или сцена не сменится.
+    void fell(int k) {
+        for (int i = 0; i < 100 && main.scene == 26 && game.state[k] != -1; i++) {
+            game.health[k] = Math.min(game.health[k], 1);
+            standBefore(k);
+            strike();
+        }
+    }
+
     @Test
-    public void lastSceneOfAStageReturnsToTheStageChoice() {
+    public void lastSceneOfAStageReturnsToTheStageChoiceOnlyWhenItsBossFalls() {
         game.stage = 5;
         main.startScene(26);
-        game.health[2] = 1;
-        standBefore(2);
-        strike();
-        for (int i = 0; i < 20 && main.scene == 26; i++) {
-            main.tick();
+        for (int k = 0; k < 20; k++) {
+            if (game.type[k] != 40) {
+                fell(k);
+                assertEquals(-1, game.state[k]);
+            }
         }
+        assertEquals(26, main.scene);
+        fell(2);
         assertEquals(1, main.scene);
     }
 
@@ -206,7 +217,7 @@ public class MainTest {
 
     @Test
     public void bossesAndTheirGuardsStandOnlyInTheLowerLanes() {
-        int[] scenes = {29, 26};
+        int[] scenes = {29, 18};
         for (int s : scenes) {
             main.startScene(s);
             for (int t = 0; t < 3000; t++) {
