@@ -386,8 +386,8 @@ public class EntityUpdater {
 				break;
     
             case 25:
-				game.drawStretched(game.stageFiveTiles[0], game.scrollX - game.frameCounter * 10 * 14 / 10, game.scrollY + 89, ((game.screenWidth - game.scrollX + game.frameCounter * 10) * 14) / 10, 151, 0, 0, 0, 0);
-				game.drawStretched(game.stageFiveTiles[3], game.scrollX - game.frameCounter * 10 * 14 / 10, game.scrollY + 42, ((game.screenWidth - game.scrollX + game.frameCounter * 10) * 14) / 10, 47, 0, 0, 0, 0);
+				game.drawStretched(game.stageFiveTiles[0], ((game.scrollX - game.frameCounter * 10) * 14) / 10, game.scrollY + 89, ((game.screenWidth - game.scrollX + game.frameCounter * 10) * 14) / 10, 151, 0, 0, 0, 0);
+				game.drawStretched(game.stageFiveTiles[3], ((game.scrollX - game.frameCounter * 10) * 14) / 10, game.scrollY + 42, ((game.screenWidth - game.scrollX + game.frameCounter * 10) * 14) / 10, 47, 0, 0, 0, 0);
 				for (int pos = 0; pos <= ((game.screenWidth + 30)*14) / 10; pos += 288) {
 					game.drawTile((((game.scrollX + 20 - game.frameCounter * 10) % 206) * 14) / 10 + pos, (game.scrollY + 65), game.stageFiveTiles[4]);
 					game.drawTile((((game.scrollX + 125 - game.frameCounter * 10) % 206) * 14) / 10 + pos, (game.scrollY + 65), game.stageFiveTiles[4]);
@@ -450,7 +450,6 @@ public class EntityUpdater {
             switch (game.shakeTimer[id]) {
                 case 0: {
                     game.shakeOffset[id] = 0;
-                    game.shakeOffset[id] = -1;
                     break;
                 }
     
@@ -1036,6 +1035,7 @@ public class EntityUpdater {
     
                     case 12: {
                         game.frame[id] = game.baseFrame[id];
+                        break;
                     }
     
                     case 13: {
@@ -2614,6 +2614,7 @@ public class EntityUpdater {
                             case 28: {
                                 game.frame[id] = game.baseFrame[id] + 11;
                                 game.heightOffset[id] = 0;
+                                break;
                             }
                             case 36: {
                                 game.frame[id] = game.baseFrame[id];

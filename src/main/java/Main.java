@@ -58,7 +58,8 @@ public class Main extends KeyAdapter {
         }
     }
 
-    public void keyPressed(KeyEvent e) {
+    // Поток событий и цикл игры делят keys и lastKey.
+    public synchronized void keyPressed(KeyEvent e) {
         for (int k = 0; k < 6; k++) {
             if (e.getKeyCode() == keyCodes[k]) {
                 keys[k] = 1;
@@ -76,7 +77,7 @@ public class Main extends KeyAdapter {
         }
     }
 
-    void tick() {
+    synchronized void tick() {
         if (scene == 0 || scene == 2) {
             if (lastKey != 0) {
                 scene = scene == 0 ? 2 : 1;
