@@ -904,12 +904,12 @@ public class EntityUpdater {
                     case 1: {
                         game.spawnEffect(35, game.posX[id], game.posY[id], game.facing[id], id);
                         game.health[id] -= game.gameMode == 8357571 ? 140 : ((game.state[id] == 10) ? 20 : 35);
-                        int l = 0;
+                        int extraPush = 0;
                         if (game.state[id] != 10) {
-                            l += 7;
+                            extraPush += 7;
                         }
                         game.frame[id] = game.hitFrame(id);
-                        int delta = game.moveStep(id, 15 + l);
+                        int delta = game.moveStep(id, 15 + extraPush);
                         game.posX[id] += game.playerFacing == 0 ? delta : -delta;
                         game.impactType = 0;
                         break;
@@ -1756,7 +1756,7 @@ public class EntityUpdater {
             }
         }
         // Удержание в пределах уровня.
-        int tm = game.screenWidth * game.screenCount;
+        int levelWidth = game.screenWidth * game.screenCount;
         if (game.attackMode[id] == 11 || game.attackMode[id] == 12 || game.type[id] == 29) {
             return;
         }
@@ -1789,7 +1789,7 @@ public class EntityUpdater {
                 }
                 game.posX[id] = 8;
             }
-            if (game.posX[id] > tm - 26) {
+            if (game.posX[id] > levelWidth - 26) {
                 switch (game.state[id]) {
                     case 2:
                     case 3:
@@ -1806,13 +1806,13 @@ public class EntityUpdater {
                     case 16:
                     case 17:
                     case 18: {
-                        if (((tm - 26) - game.posX[id]) < game.overshoot) {
-                            game.overshoot = (tm - 26) - game.posX[id];
+                        if (((levelWidth - 26) - game.posX[id]) < game.overshoot) {
+                            game.overshoot = (levelWidth - 26) - game.posX[id];
                         }
                         break;
                     }
                 }
-                game.posX[id] = tm - 26;
+                game.posX[id] = levelWidth - 26;
             }
         } else {
             if (game.posX[id] < 26) {
@@ -1840,7 +1840,7 @@ public class EntityUpdater {
                 }
                 game.posX[id] = 26;
             }
-            if (game.posX[id] > tm - 8) {
+            if (game.posX[id] > levelWidth - 8) {
                 switch (game.state[id]) {
                     case 2:
                     case 3:
@@ -1857,13 +1857,13 @@ public class EntityUpdater {
                     case 16:
                     case 17:
                     case 18: {
-                        if (((tm - 8) - game.posX[id]) < game.overshoot) {
-                            game.overshoot = (tm - 8) - game.posX[id];
+                        if (((levelWidth - 8) - game.posX[id]) < game.overshoot) {
+                            game.overshoot = (levelWidth - 8) - game.posX[id];
                         }
                         break;
                     }
                 }
-                game.posX[id] = tm - 8;
+                game.posX[id] = levelWidth - 8;
             }
         }
     }
