@@ -106,7 +106,7 @@ public class GameWorld {
     int viewBottom = 202;
     int scrollX;
     int scrollY;
-    BufferedImage buffer = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+    BufferedImage buffer = new BufferedImage(canvasWidth, screenHeight, BufferedImage.TYPE_INT_RGB);
     Graphics2D gfx = buffer.createGraphics();
 
     // Картинки: массивы номеров в общей таблице.

@@ -36,7 +36,7 @@ public class Main extends KeyAdapter {
         Main main = new Main();
         Frame frame = new Frame("Program");
         Canvas canvas = new Canvas();
-        canvas.setPreferredSize(new Dimension(240, 320));
+        canvas.setPreferredSize(new Dimension(main.game.canvasWidth, main.game.screenHeight));
         canvas.addKeyListener(main);
         frame.add(canvas);
         frame.pack();
