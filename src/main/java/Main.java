@@ -133,6 +133,8 @@ public class Main extends KeyAdapter {
         game.clearFlag = 1;
         game.bossEvent = 0;
         game.bossFlag = 0;
+        game.stageProgress = 10 * sceneIndex;
+        game.scratch[0] = 0;
         for (int k = 0; k < waves[s].length; k++) {
             int id = game.spawnEnemy(waves[s][k], 90 + 40 * k, game.laneTop + 35 * (k % 3));
             // Не боссы ждут и нападают.

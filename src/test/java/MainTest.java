@@ -84,7 +84,8 @@ public class MainTest {
 
     // Бить врага k, пока он не упадёт или сцена не сменится.
     void fell(int k) {
-        for (int i = 0; i < 100 && main.scene == 26 && game.state[k] != -1; i++) {
+        int s = main.scene;
+        for (int i = 0; i < 100 && main.scene == s && game.state[k] != -1; i++) {
             game.health[k] = Math.min(game.health[k], 1);
             standBefore(k);
             strike();
@@ -103,6 +104,25 @@ public class MainTest {
         }
         assertEquals(26, main.scene);
         fell(2);
+        assertEquals(1, main.scene);
+    }
+
+    @Test
+    public void reinforcementsOfBoss34DoNotEndItsScene() {
+        game.stage = 1;
+        main.sceneIndex = 4;
+        game.scratch[0] = 3;
+        main.startScene(19);
+        game.attackMode[0] = 8;
+        for (int i = 0; i < 6; i++) {
+            main.tick();
+        }
+        assertTrue(game.state[1] != -1 && game.state[2] != -1);
+        fell(1);
+        fell(2);
+        assertEquals(19, main.scene);
+        assertTrue(game.state[0] != -1);
+        fell(0);
         assertEquals(1, main.scene);
     }
 
