@@ -120,8 +120,8 @@ public class MainTest {
         assertTrue(game.state[1] != -1 && game.state[2] != -1);
         fell(1);
         fell(2);
+        assertTrue(game.state[1] == -1 && game.state[2] == -1 && game.state[0] != -1);
         assertEquals(19, main.scene);
-        assertTrue(game.state[0] != -1);
         fell(0);
         assertEquals(1, main.scene);
     }
